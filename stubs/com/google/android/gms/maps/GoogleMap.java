@@ -1,0 +1,64 @@
+/*
+ * Stand-in for Google Maps' map: it keeps the markers added and shows each as a row (its icon,
+ * title, snippet and position) in the fragment's view. The camera and map type aren't drawn.
+ */
+package com.google.android.gms.maps;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+public final class GoogleMap {
+
+    public static final int MAP_TYPE_NORMAL = 1;
+
+    public interface InfoWindowAdapter {
+        View getInfoWindow(Marker marker);
+
+        View getInfoContents(Marker marker);
+    }
+
+    public interface CancelableCallback {
+        void onFinish();
+
+        void onCancel();
+    }
+
+    private final LinearLayout markerRows;
+    private int mapType;
+    private InfoWindowAdapter infoWindowAdapter;
+
+    GoogleMap(LinearLayout markerRows) {
+        this.markerRows = markerRows;
+    }
+
+    public void setMapType(int type) {
+        mapType = type;
+    }
+
+    public void moveCamera(CameraUpdate update) {
+    }
+
+    public void animateCamera(CameraUpdate update, int durationMs, CancelableCallback callback) {
+        if (callback != null) {
+            callback.onFinish();
+        }
+    }
+
+    public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
+        infoWindowAdapter = adapter;
+    }
+
+    public Marker addMarker(MarkerOptions options) {
+        TextView row = new TextView(markerRows.getContext());
+        markerRows.addView(row);
+        return new Marker(options, row);
+    }
+
+    public void clear() {
+        markerRows.removeAllViews();
+    }
+}
