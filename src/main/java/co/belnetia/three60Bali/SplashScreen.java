@@ -1,6 +1,7 @@
 package co.belnetia.three60Bali;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -12,7 +13,7 @@ import android.view.Window;
 import android.widget.ImageView;
 
 /*
-* SplashScreen displays the splash image and starts a 5 second timer thread
+* SplashScreen displays the splash image and opens MainActivity when its 5 second timer thread ends
 */
 public class SplashScreen extends Activity {
 
@@ -64,6 +65,8 @@ public class SplashScreen extends Activity {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
+				startActivity(new Intent(SplashScreen.this, MainActivity.class));
+				finish();
 			}
 		};
 		timerThread.start();

@@ -391,8 +391,7 @@ public class VenueDetails extends Activity implements OnClickListener {
 
 		case R.id.b4:	// Video
 		MyApplication.getInstance().trackEvent(venueShortName, "video", videoUrl);	
-		startActivity(new Intent(Intent.ACTION_VIEW,
-					Uri.parse(videoUrl)));
+		startActivity(new Intent(this, PlayVideo.class).putExtra("videoPath", videoUrl));
 			break;
 			
 		case R.id.b5:	// Maps
