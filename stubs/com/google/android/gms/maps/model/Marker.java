@@ -5,6 +5,8 @@ package com.google.android.gms.maps.model;
 
 import android.widget.TextView;
 
+import java.util.Locale;
+
 public final class Marker {
 
     private final MarkerOptions options;
@@ -13,7 +15,8 @@ public final class Marker {
     public Marker(MarkerOptions options, TextView row) {
         this.options = options;
         this.row = row;
-        row.setText(options.title + " - " + options.snippet + " " + options.position);
+        row.setText(String.format(Locale.US, "%s - %s (%.5f, %.5f)", options.title, options.snippet,
+                options.position.latitude, options.position.longitude));
     }
 
     public String getTitle() {
