@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -38,8 +37,8 @@ public class HomeTest {
         assertEquals(splash.getResources().getDisplayMetrics().widthPixels, image.getDrawable().getIntrinsicWidth());
         assertFalse(splash.isFinishing());
 
-        long end = SystemClock.uptimeMillis() + 10000;
-        while (!splash.isFinishing() && SystemClock.uptimeMillis() < end) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!splash.isFinishing() && System.currentTimeMillis() < end) {
             Thread.sleep(100);
         }
         assertTrue(splash.isFinishing());
@@ -88,29 +87,24 @@ public class HomeTest {
         int[] buttons = {R.id.tvButtonExample, R.id.tvButton, R.id.tvButton1, R.id.tvButton2};
         String[] links = {"http://www.bali.example", "http://www.facebook.com/bali",
                 "http://instagram.com/bali", "http://twitter.com/bali"};
+        Class<?>[] screens = {null, FaceBookWeb.class, Instagram.class, Twitter.class};
         for (int i = 0; i < buttons.length; i++) {
             home.findViewById(R.id.main_web).performClick();
             Dialog sheet = ShadowDialog.getLatestDialog();
             sheet.findViewById(buttons[i]).performClick();
             assertFalse(sheet.isShowing());
-            assertEquals(Uri.parse(links[i]), started(home).getData());
+            Intent link = started(home);
+            assertEquals(Uri.parse(links[i]), link.getData());
+            if (screens[i] != null) {
+                ResolveInfo resolved = home.getPackageManager().resolveActivity(link, 0);
+                assertEquals(screens[i].getName(), resolved.activityInfo.name);
+            }
         }
         assertTrue(hits("ea=bali_twitter").contains("ea=bali_twitter, ec=360bali, el=twitter.com/bali"));
 
         home.findViewById(R.id.main_web).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvRateTheApp).performClick();
         assertEquals("market://details?id=co.belnetia.three60Bali", started(home).getDataString());
-    }
-
-    @Test
-    public void socialLinksOpenInTheAppsOwnWebScreens() {
-        Class<?>[] screens = {FaceBookWeb.class, Instagram.class, Twitter.class};
-        String[] links = {"http://www.facebook.com/bali", "https://instagram.com/bali", "http://twitter.com/bali"};
-        for (int i = 0; i < screens.length; i++) {
-            Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(links[i]));
-            ResolveInfo resolved = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
-            assertEquals(screens[i].getName(), resolved.activityInfo.name);
-        }
     }
 
     @Test
