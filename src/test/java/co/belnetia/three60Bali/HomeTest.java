@@ -108,6 +108,27 @@ public class HomeTest {
     }
 
     @Test
+    public void rateTheAppFallsBackToTheWebStoreAndThenSaysSo() {
+        MainActivity home = home();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Intent store = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("http://play.google.com/store/apps/details?id=co.belnetia.three60Bali"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new android.content.pm.ActivityInfo();
+        browser.activityInfo.packageName = "browser.example";
+        browser.activityInfo.name = "Browser";
+        shadowOf(home.getPackageManager()).addResolveInfoForIntent(store, browser);
+        home.findViewById(R.id.main_web).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvRateTheApp).performClick();
+        assertEquals(store.getData(), started(home).getData());
+
+        shadowOf(home.getPackageManager()).removeResolveInfosForIntent(store, "browser.example");
+        home.findViewById(R.id.main_web).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvRateTheApp).performClick();
+        assertEquals("You don't have any app that can open this link", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void webScreensShowTheirIntentsUrl() {
         Class<?>[] screens = {JustAWebView.class, FaceBookWeb.class, Instagram.class, Twitter.class};
         int[] views = {R.id.webview, R.id.face_book_webview, R.id.instagram_webview, R.id.twitter_webview};
