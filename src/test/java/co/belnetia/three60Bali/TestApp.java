@@ -11,6 +11,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.analytics.GoogleAnalytics;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -98,6 +100,8 @@ final class TestApp {
     static MainActivity home(String... venues) {
         writeDb(venues.length == 0 ? VENUES : venues);
         ShadowLog.setLoggable("GAv4", Log.DEBUG);
+        // Analytics keep their hits here: nothing is sent out of the machine.
+        GoogleAnalytics.getInstance(RuntimeEnvironment.getApplication()).setDryRun(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE");
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -135,7 +139,7 @@ final class TestApp {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The analytics hits requested so far, waiting a little for the one expected. */
+    /** The analytics hits sent so far, waiting a little for the one expected. */
     static String hits(String expected) throws InterruptedException {
         String hits = "";
         for (int tries = 0; tries < 50 && !hits.contains(expected); tries++) {
@@ -143,7 +147,7 @@ final class TestApp {
             idle();
             hits = "";
             for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GAv4")) {
-                if (item.msg.startsWith("Hit delivery requested")) {
+                if (item.msg.startsWith("Dry run enabled. Would have sent hit")) {
                     hits += item.msg + "\n";
                 }
             }
