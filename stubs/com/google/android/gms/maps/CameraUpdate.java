@@ -1,17 +1,10 @@
 /*
- * Stand-in for Google Maps' camera move: where to look and how close.
+ * Stand-in for Google Maps' camera move; the stand-in map draws no tiles to move over.
  */
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.LatLng;
-
 public final class CameraUpdate {
 
-    final LatLng target;
-    final float zoom;
-
-    CameraUpdate(LatLng target, float zoom) {
-        this.target = target;
-        this.zoom = zoom;
+    CameraUpdate() {
     }
 }

@@ -1,6 +1,7 @@
 /*
- * Stand-in for Google Maps' map: it keeps the markers added and shows each as a row (its icon,
- * title, snippet and position) in the fragment's view. The camera and map type aren't drawn.
+ * Stand-in for Google Maps' map: it shows each marker added as a row (its icon,
+ * title, snippet and position) in the fragment's view. No tiles are drawn, so camera moves and the
+ * map type change nothing.
  */
 package com.google.android.gms.maps;
 
@@ -28,15 +29,12 @@ public final class GoogleMap {
     }
 
     private final LinearLayout markerRows;
-    private int mapType;
-    private InfoWindowAdapter infoWindowAdapter;
 
     GoogleMap(LinearLayout markerRows) {
         this.markerRows = markerRows;
     }
 
     public void setMapType(int type) {
-        mapType = type;
     }
 
     public void moveCamera(CameraUpdate update) {
@@ -48,8 +46,8 @@ public final class GoogleMap {
         }
     }
 
+    /** The rows show each marker's title and snippet already, so no info window opens. */
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
-        infoWindowAdapter = adapter;
     }
 
     public Marker addMarker(MarkerOptions options) {
