@@ -27,7 +27,7 @@ public class FavouritesTest {
     static Favourites openFavourites() {
         MainActivity home = home();
         home.findViewById(R.id.main_toggle).performClick();
-        return follow(home, Favourites.class).get();
+        return follow(home, Favourites.class);
     }
 
     @Test

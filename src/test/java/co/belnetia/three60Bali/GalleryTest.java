@@ -28,7 +28,7 @@ public class GalleryTest {
     static ImageGallery openGallery(String... venues) {
         VenueDetails details = VenueDetailsTest.openVenue("Stay", 1, venues);
         details.findViewById(R.id.titleBarRightButton).performClick();
-        return follow(details, ImageGallery.class).get();
+        return follow(details, ImageGallery.class);
     }
 
     /** The gallery of a venue whose picture is on the device, once the picture has loaded. */

@@ -40,7 +40,7 @@ public class MapsTest {
     public void venueMapPlotsEachLocatedPlaceWithTheCategoryIcon() {
         VenueDetails details = VenueDetailsTest.openVenue("Stay", 2);
         details.findViewById(R.id.b5).performClick();
-        MapsActivity map = follow(details, MapsActivity.class).get();
+        MapsActivity map = follow(details, MapsActivity.class);
         assertEquals(0, map.getIntent().getIntExtra("placeId", -1));
 
         List<TextView> markers = markers(map);
@@ -64,7 +64,7 @@ public class MapsTest {
     public void allVenuesMapPlotsFeaturedVenuesAndRedrawsTheCheckedCategories() {
         MainActivity home = home();
         home.findViewById(R.id.main_map).performClick();
-        MapsActivity map = follow(home, MapsActivity.class).get();
+        MapsActivity map = follow(home, MapsActivity.class);
         assertEquals(6, markers(map).size());
 
         map.findViewById(R.id.titleBarRightButton).performClick();

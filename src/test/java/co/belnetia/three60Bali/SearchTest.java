@@ -40,7 +40,7 @@ public class SearchTest {
     public void searchByVenueFiltersFeaturedVenuesByName() {
         MainActivity home = home();
         search(home, R.id.tvVenue);
-        SearchByVenue search = follow(home, SearchByVenue.class).get();
+        SearchByVenue search = follow(home, SearchByVenue.class);
         ListView list = search.findViewById(R.id.searchbylocList);
         assertEquals(6, list.getAdapter().getCount());
         int moka = names(list.getAdapter()).indexOf("cafe moka");
@@ -63,12 +63,12 @@ public class SearchTest {
     public void searchByLocationListsRegionsAndTheirFeaturedVenuesByCategory() {
         MainActivity home = home();
         search(home, R.id.tvLoc);
-        SearchByLocation regions = follow(home, SearchByLocation.class).get();
+        SearchByLocation regions = follow(home, SearchByLocation.class);
         ListView list = regions.findViewById(R.id.searchbylocList);
         assertEquals(Arrays.asList("seminyak", "canggu", "ubud", "kuta"), names(list.getAdapter()));
 
         list.performItemClick(null, 2, 2);
-        SearchByLocationResult ubud = follow(regions, SearchByLocationResult.class).get();
+        SearchByLocationResult ubud = follow(regions, SearchByLocationResult.class);
         assertEquals(View.GONE, ubud.findViewById(R.id.noValuesText).getVisibility());
         ExpandableListView result = ubud.findViewById(R.id.res_details);
         ExpandableListAdapter groups = result.getExpandableListAdapter();
@@ -85,7 +85,7 @@ public class SearchTest {
         assertEquals("moka", started(ubud).getStringExtra("venueDetails"));
 
         list.performItemClick(null, 3, 3);
-        SearchByLocationResult kuta = follow(regions, SearchByLocationResult.class).get();
+        SearchByLocationResult kuta = follow(regions, SearchByLocationResult.class);
         assertEquals(View.VISIBLE, kuta.findViewById(R.id.noValuesText).getVisibility());
     }
 }

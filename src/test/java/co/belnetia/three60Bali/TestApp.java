@@ -15,7 +15,6 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -123,12 +122,12 @@ final class TestApp {
     }
 
     /** Opens the screen that the activity started, as the system does. */
-    static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> screen) {
+    static <T extends Activity> T follow(Activity from, Class<T> screen) {
         Intent intent = started(from);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        T opened = Robolectric.buildActivity(screen, intent).setup().get();
         idle();
-        return controller;
+        return opened;
     }
 
     static String text(Activity screen, int id) {

@@ -29,7 +29,7 @@ public class VenueDetailsTest {
     static VenueDetails openVenue(String category, int row, String... venues) {
         Venue venue = VenueTest.openCategory(home(venues), category);
         ((ListView) venue.findViewById(R.id.category_list_venue)).performItemClick(null, row, 0);
-        return follow(venue, VenueDetails.class).get();
+        return follow(venue, VenueDetails.class);
     }
 
     /** The text of the dialog that the button opens. */
@@ -96,7 +96,7 @@ public class VenueDetailsTest {
 
         Venue venue = VenueTest.openCategory(home(), "Stay");
         venue.findViewById(R.id.spot_imageview).performClick();
-        ListView spots = follow(venue, SpotCheckDetails.class).get().findViewById(R.id.spotCheckDetailsList);
+        ListView spots = follow(venue, SpotCheckDetails.class).findViewById(R.id.spotCheckDetailsList);
         tap((TextView) spots.getChildAt(0).findViewById(R.id.spot_check_phone), "333333");
         Intent call = started(null);
         assertEquals(Intent.ACTION_VIEW, call.getAction());
@@ -113,7 +113,7 @@ public class VenueDetailsTest {
     public void videoButtonPlaysTheVenuesVideo() {
         VenueDetails details = openVenue("Stay", 2);
         details.findViewById(R.id.b4).performClick();
-        PlayVideo player = follow(details, PlayVideo.class).get();
+        PlayVideo player = follow(details, PlayVideo.class);
         assertEquals("http://video.example/villa.mp4", player.getIntent().getStringExtra("videoPath"));
         VideoView video = player.findViewById(R.id.videoView);
         assertEquals("http://video.example/villa.mp4", shadowOf(video).getVideoURIString());

@@ -25,7 +25,7 @@ public class VenueTest {
                 list.performItemClick(null, i, i);
             }
         }
-        return follow(home, Venue.class).get();
+        return follow(home, Venue.class);
     }
 
     @Test
@@ -65,7 +65,7 @@ public class VenueTest {
         ImageView footer = venue.findViewById(R.id.spot_imageview);
         assertEquals(R.drawable.stay_spot_check, shadowOf(footer.getDrawable()).getCreatedFromResId());
         footer.performClick();
-        SpotCheckDetails spots = follow(venue, SpotCheckDetails.class).get();
+        SpotCheckDetails spots = follow(venue, SpotCheckDetails.class);
         ListView list = spots.findViewById(R.id.spotCheckDetailsList);
         assertEquals(2, list.getAdapter().getCount());
 
@@ -88,7 +88,7 @@ public class VenueTest {
                 loc("Kuta", "", "", "2222", "b.example", "", "")));
         Venue venue = openCategory(home, "Spa");
         venue.findViewById(R.id.spot_imageview).performClick();
-        ListView list = follow(venue, SpotCheckDetails.class).get().findViewById(R.id.spotCheckDetailsList);
+        ListView list = follow(venue, SpotCheckDetails.class).findViewById(R.id.spotCheckDetailsList);
         View inn = list.getAdapter().getView(0, null, list);
         assertEquals("a.example / b.example", text(inn, R.id.spot_check_web_address));
         assertEquals("1111 / 2222", text(inn, R.id.spot_check_phone));
