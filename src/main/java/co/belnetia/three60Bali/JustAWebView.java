@@ -31,6 +31,7 @@ public class JustAWebView extends Activity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.webpage);
+		setupActionBar(this);
 		// progress dialog
 		pDialog = new ProgressDialog(JustAWebView.this);
 		// Showing progress dialog before making http request

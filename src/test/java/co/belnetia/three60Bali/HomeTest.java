@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -138,6 +139,12 @@ public class HomeTest {
                     new Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup().get();
             ShadowWebView web = shadowOf((android.webkit.WebView) screen.findViewById(views[i]));
             assertEquals(url, web.getLastLoadedUrl());
+            if (screen instanceof JustAWebView) {
+                View bar = screen.getActionBar().getCustomView();
+                assertEquals(View.INVISIBLE, bar.findViewById(R.id.titleBarRightButton).getVisibility());
+                bar.findViewById(R.id.titleBarBack).performClick();
+                assertTrue(screen.isFinishing());
+            }
         }
     }
 }
