@@ -58,6 +58,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     ProgressDialog pDialog;
     Firebase ref;
     ImageView catalogueButton;
+    ValueEventListener categoryListener, regionsListener, venuesListener, settingsListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,10 +111,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
         AuthentiateFireBase();
 
         // A value listener fires once with the current data and again on every later change under
-        // /category.
-        ref.child("/category").addValueEventListener(new ValueEventListener() {
+        // /category, so each pass rebuilds the list from scratch. onDestroy removes the listeners.
+        categoryListener = ref.child("/category").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
+                displayList.clear();
 
                 // Collect the sequence numbers, sort them, then add category names in that order.
                 // For example, A with sequence 2 and B with sequence 1 give the list [B, A].
@@ -131,8 +133,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 }
 
                 //sort the catories in the sort order
+                // A number shared by several categories is taken once, since one pass adds them all.
                 Collections.sort(sequenceList);
                 for (int i = 0; i < sequenceList.size(); i++) {
+                    if (i > 0 && sequenceList.get(i).equals(sequenceList.get(i - 1)))
+                        continue;
                     for (Map.Entry<String, Category> values : BaliObject.getInstance().categoryList.entrySet()) {
                         if (sequenceList.get(i) == values.getValue().getSequenceNo()) {
                             displayList.add(values.getValue().getName());
@@ -147,12 +152,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onCancelled(FirebaseError error) {
+                pDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "Error in loading data", Toast.LENGTH_SHORT).show();
             }
         });
 
-        ref.child("/regions").addValueEventListener(new ValueEventListener() {
+        regionsListener = ref.child("/regions").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
+                BaliObject.getInstance().regionsList.clear();
                 for (DataSnapshot child : snapshot.getChildren()) {
                     try {
                         // Regions are appended in snapshot order; SearchByLocation sorts them
@@ -172,7 +180,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             }
         });
 
-        ref.child("/venues").addValueEventListener(new ValueEventListener() {
+        venuesListener = ref.child("/venues").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 for (DataSnapshot child : snapshot.getChildren()) {
@@ -195,7 +203,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         // Listens on the whole tree but keeps only the child whose key matches "settings",
         // ignoring case.
-        ref.child("/").addValueEventListener(new ValueEventListener() {
+        settingsListener = ref.child("/").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 for (DataSnapshot child : snapshot.getChildren()) {
@@ -217,6 +225,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ref.child("/category").removeEventListener(categoryListener);
+        ref.child("/regions").removeEventListener(regionsListener);
+        ref.child("/venues").removeEventListener(venuesListener);
+        ref.child("/").removeEventListener(settingsListener);
     }
 
     /**

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -71,6 +72,28 @@ public class HomeTest {
 
         home.findViewById(R.id.main_map).performClick();
         assertEquals(null, shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDatabaseThatCantBeReadClosesTheLoadingDialogAndSaysSo() {
+        System.setProperty("firebase.db", "missing.json");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Error in loading data", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aChangedCategoryReplacesItsRowOnOpenHomeScreensOnly() throws Exception {
+        MainActivity open = home();
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        closed.destroy();
+        changeDb("\"Shop\",\"sequenceNo\":5", "\"Shops\",\"sequenceNo\":5");
+        ListView list = open.findViewById(R.id.main_myList);
+        assertEquals(5, list.getAdapter().getCount());
+        assertEquals("Shops", list.getAdapter().getItem(4));
+        assertEquals("Shop", ((ListView) closed.get().findViewById(R.id.main_myList)).getAdapter().getItem(4));
     }
 
     @Test

@@ -2,6 +2,7 @@ package co.belnetia.three60Bali;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import com.firebase.client.Firebase;
 import com.google.android.gms.analytics.GoogleAnalytics;
 
 import org.robolectric.Robolectric;
@@ -20,6 +22,9 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 /**
  * Writes the database the Firebase stand-in reads, and takes the steps a user takes through the
@@ -93,6 +98,16 @@ final class TestApp {
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** Replaces from by to in the database, and lets the listeners of the database hear of it. */
+    static void changeDb(String from, String to) throws IOException {
+        Path db = Paths.get(System.getProperty("firebase.db"));
+        String json = new String(Files.readAllBytes(db), "UTF-8");
+        assertTrue(from, json.contains(from));
+        Files.write(db, json.replace(from, to).getBytes("UTF-8"));
+        Firebase.databaseChanged(db.toString());
+        idle();
     }
 
     /** The home screen with its data loaded, as the app grants them at install. */
