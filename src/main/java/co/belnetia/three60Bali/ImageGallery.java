@@ -94,9 +94,10 @@ public class ImageGallery extends FragmentActivity {
 
 		@Override
 		public void onClick(View v) {
-			// imageView is filled asynchronously by Picasso in setPrimaryItem. Its drawable stays
-			// null until the download finishes.
-			if(imageView.getDrawable() == null)
+			// imageView is filled asynchronously by Picasso in setPrimaryItem. It stays null while
+			// no page is shown, as with an empty gallery, and its drawable stays null until the
+			// download finishes.
+			if(imageView == null || imageView.getDrawable() == null)
 			{
 				Toast.makeText(getApplicationContext(), "Image is loading. Please wait..", Toast.LENGTH_LONG).show();
 			} else {
@@ -397,7 +398,10 @@ public class ImageGallery extends FragmentActivity {
 	    public void setPrimaryItem(View container, int position, Object object) {
 	        // Called for the page in view. Reloading that URL into a detached ImageView gives the
 	        // postcard button the image currently shown. subTitle, the "~1024" form of the name,
-	        // is the analytics label.
+	        // is the analytics label. An empty gallery has no page, though ViewPager still calls
+	        // this with position 0, so imageView stays null.
+	        if (galleryImagesUrl.isEmpty())
+	        	return;
 	        imageNum = position;
 	        imageView = new ImageView(getApplicationContext());
 	        ArrayList<String> galleryImUrlList= galleryImagesUrl;

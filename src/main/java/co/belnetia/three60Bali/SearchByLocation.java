@@ -26,7 +26,7 @@ public class SearchByLocation extends Activity {
     ListView myList;
     ArrayAdapter<String> adapter;
     ArrayList<String> region;
-    HashMap<Integer, String> regSeq;
+    HashMap<Integer, ArrayList<String>> regSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,10 +43,13 @@ public class SearchByLocation extends Activity {
         myList=(ListView) findViewById(R.id.searchbylocList);
         region= new ArrayList<>();
 
-        // Keyed by sequence number, so when two regions share a number, only the later one in the
-        // list remains. Names are lower-cased, and that lower-case form is what is passed on.
+        // Keyed by sequence number; regions that share a number stay together in list order.
+        // Names are lower-cased, and that lower-case form is what is passed on.
         for(int i=0; i< BaliObject.getInstance().regionsList.size(); i++){
-            regSeq.put(BaliObject.getInstance().regionsList.get(i).getSequenceNo(), BaliObject.getInstance().regionsList.get(i).getName().toLowerCase());
+            int sequenceNo = BaliObject.getInstance().regionsList.get(i).getSequenceNo();
+            if (!regSeq.containsKey(sequenceNo))
+                regSeq.put(sequenceNo, new ArrayList<String>());
+            regSeq.get(sequenceNo).add(BaliObject.getInstance().regionsList.get(i).getName().toLowerCase());
         }
 
         region = sortRegionSequence(regSeq);
@@ -63,17 +66,17 @@ public class SearchByLocation extends Activity {
     }
 
     /**
-     * TreeMap sorts the keys in ascending order. For example, {3:"kuta", 1:"ubud"} becomes [ubud,
-     * kuta]. An empty map gives an empty list.
+     * TreeMap sorts the keys in ascending order. For example, {3:[kuta], 1:[ubud, ume]} becomes
+     * [ubud, ume, kuta]. An empty map gives an empty list.
      */
     public ArrayList<String> sortRegionSequence(HashMap vSeq) {
         ArrayList<String> regSeqOrder = new ArrayList<>();
-        Map<Integer, String> map = new TreeMap<>(vSeq);
-        Set<Map.Entry<Integer, String>> set = map.entrySet();
-        Iterator<Map.Entry<Integer, String>> iterator = set.iterator();
+        Map<Integer, ArrayList<String>> map = new TreeMap<>(vSeq);
+        Set<Map.Entry<Integer, ArrayList<String>>> set = map.entrySet();
+        Iterator<Map.Entry<Integer, ArrayList<String>>> iterator = set.iterator();
         while (iterator.hasNext()) {
-            Map.Entry me = iterator.next();
-            regSeqOrder.add(me.getValue().toString());
+            Map.Entry<Integer, ArrayList<String>> me = iterator.next();
+            regSeqOrder.addAll(me.getValue());
         }
         return regSeqOrder;
     }

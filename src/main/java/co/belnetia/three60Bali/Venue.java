@@ -36,7 +36,7 @@ public class Venue extends Activity {
 	ListView listVenue;
 	ImageView textViewTitle;
 	ImageView imageView;
-	HashMap<Integer, String> venueSeq;
+	HashMap<Integer, ArrayList<String>> venueSeq;
 	String catName;
 	ImageView spotCheckImage;
 
@@ -49,7 +49,7 @@ public class Venue extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_venue);
 		
-		venueSeq=new HashMap<Integer, String>();
+		venueSeq=new HashMap<Integer, ArrayList<String>>();
 		
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -152,13 +152,16 @@ public class Venue extends Activity {
 			VenuesList venueItem = values.getValue();
 			if (categoryName.equalsIgnoreCase(venueItem.getCategory().getName())) {
 				if (venueItem.getFeatured()) {
-					venueSeq.put(venueItem.getSequenceNo(), values.getKey());
+					// Venues that share a sequence number are all kept.
+					if (!venueSeq.containsKey(venueItem.getSequenceNo()))
+						venueSeq.put(venueItem.getSequenceNo(), new ArrayList<String>());
+					venueSeq.get(venueItem.getSequenceNo()).add(values.getKey());
 				}
 			}
 		}
 		venueDataKey=sortVenueSequence(venueSeq);
 		listVenue.addHeaderView(rowView, null, false);
-		listVenue.addFooterView(spotCheck);
+		listVenue.addFooterView(spotCheck, null, false);
 		VenueAdapter adapter = new VenueAdapter(getApplicationContext(), venueDataKey);
 		// Setting the arrayadapter
 		listVenue.setAdapter(adapter);
@@ -186,12 +189,12 @@ public class Venue extends Activity {
 	
 	public ArrayList<String> sortVenueSequence(HashMap vSeq) {
 		ArrayList<String> venSeqOrder = new ArrayList<>();
-		Map<Integer, String> map = new TreeMap<> (vSeq);
-		Set<Map.Entry<Integer, String>> set = map.entrySet();
-		Iterator<Map.Entry<Integer, String>> iterator = set.iterator();
+		Map<Integer, ArrayList<String>> map = new TreeMap<> (vSeq);
+		Set<Map.Entry<Integer, ArrayList<String>>> set = map.entrySet();
+		Iterator<Map.Entry<Integer, ArrayList<String>>> iterator = set.iterator();
 		while (iterator.hasNext()) {
-			Map.Entry me = iterator.next();
-			venSeqOrder.add(me.getValue().toString());
+			Map.Entry<Integer, ArrayList<String>> me = iterator.next();
+			venSeqOrder.addAll(me.getValue());
 		}
 		return venSeqOrder;
 	}

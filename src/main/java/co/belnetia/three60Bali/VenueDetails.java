@@ -185,9 +185,9 @@ public class VenueDetails extends Activity implements OnClickListener {
 						btnVideo.setClickable(false);
 						btnVideo.setAlpha(.5f);
 					}
-					// Only the first location decides the maps button, and loc must have at least
-					// one entry or get(0) throws.
-					if (loc.get(0).getLatitude().contentEquals("")
+					// Only the first location decides the maps button; with no location it is
+					// disabled.
+					if (loc.isEmpty() || loc.get(0).getLatitude().contentEquals("")
 							|| loc.get(0).getLongitude().contentEquals("")) {
 						btnMaps.setEnabled(false);
 						btnMaps.setClickable(false);

@@ -57,6 +57,10 @@ public class GalleryTest {
     public void postcardWaitsForTheImage() {
         openGallery().findViewById(R.id.titleBarRightButton).performClick();
         assertEquals("Image is loading. Please wait..", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+
+        openGallery(venue("bare", "Stay", "Bare", 1, true, "", "", UBUD)).findViewById(R.id.titleBarRightButton).performClick();
+        assertEquals("Image is loading. Please wait..", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -2,6 +2,7 @@ package co.belnetia.three60Bali;
 
 import static co.belnetia.three60Bali.TestApp.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -87,5 +88,17 @@ public class SearchTest {
         list.performItemClick(null, 3, 3);
         SearchByLocationResult kuta = follow(regions, SearchByLocationResult.class);
         assertEquals(View.VISIBLE, kuta.findViewById(R.id.noValuesText).getVisibility());
+    }
+
+    @Test
+    public void regionsChangedToShareASequenceNumberAreEachListedOnce() throws Exception {
+        MainActivity home = home();
+        changeDb("\"Kuta\",\"sequenceNo\":4", "\"Kuta\",\"sequenceNo\":1");
+        search(home, R.id.tvLoc);
+        ListView list = follow(home, SearchByLocation.class).findViewById(R.id.searchbylocList);
+        List<String> names = names(list.getAdapter());
+        assertEquals(4, names.size());
+        assertTrue(names.subList(0, 2).containsAll(Arrays.asList("seminyak", "kuta")));
+        assertEquals(Arrays.asList("canggu", "ubud"), names.subList(2, 4));
     }
 }

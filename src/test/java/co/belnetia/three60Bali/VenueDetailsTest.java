@@ -81,6 +81,9 @@ public class VenueDetailsTest {
         assertFalse(hut.findViewById(R.id.b1).isEnabled());
         assertFalse(hut.findViewById(R.id.b5).isEnabled());
         assertTrue(hut.findViewById(R.id.b3).isEnabled());
+
+        VenueDetails nowhere = openVenue("Stay", 1, venue("nowhere", "Stay", "Nowhere", 1, true, "", ""));
+        assertFalse(nowhere.findViewById(R.id.b5).isEnabled());
     }
 
     @Test

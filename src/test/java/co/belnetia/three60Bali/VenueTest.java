@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -47,6 +49,37 @@ public class VenueTest {
 
         ImageView title = venue.findViewById(R.id.text_view_title);
         assertEquals(R.drawable.stay_banner, shadowOf(title.getDrawable()).getCreatedFromResId());
+
+        ListView shared = openCategory(home(venue("a", "Stay", "A", 1, true, "", "", UBUD),
+                venue("b", "Stay", "B", 1, true, "", "", UBUD)), "Stay").findViewById(R.id.category_list_venue);
+        assertEquals(4, shared.getAdapter().getCount());
+    }
+
+    @Test
+    public void aCategoryOutsideTheFiveShowsItsVenuesWithTheDinePlaceholder() throws Exception {
+        MainActivity home = home(venue("kite", "Surf", "Kite School", 1, true, "", "", UBUD));
+        changeDb("\"Shop\",\"sequenceNo\":5", "\"Surf\",\"sequenceNo\":5");
+        ListView list = openCategory(home, "Surf").findViewById(R.id.category_list_venue);
+        ImageView thumb = list.getAdapter().getView(1, null, list).findViewById(R.id.main_imgview);
+        assertEquals(R.drawable.dine_spot_check, shadowOf(thumb.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void theKeyboardStopsAtTheLastVenueNotTheFooter() {
+        Venue venue = openCategory(home(), "Stay");
+        ListView list = venue.findViewById(R.id.category_list_venue);
+        list.requestFocus();
+        for (int i = 0; i < 4; i++) {
+            press(venue, KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        press(venue, KeyEvent.KEYCODE_ENTER);
+        assertEquals("villa", started(venue).getStringExtra("venueDetails"));
+    }
+
+    static void press(Activity screen, int key) {
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        idle();
     }
 
     @Test

@@ -122,8 +122,7 @@ public class VenueAdapter extends BaseAdapter {
         tvRegion.setText(tempRegion.toLowerCase());
 
         int placeholderDrawableID = 0;
-        // There is no default case. A category outside the five leaves the id at 0, whereas
-        // MyExpandableListAdapter falls back to dine.
+        // A category outside the five falls back to dine, as in MyExpandableListAdapter.
         switch(category.toLowerCase()) {
             case("stay"):
                 placeholderDrawableID = R.drawable.stay_spot_check;
@@ -140,6 +139,8 @@ public class VenueAdapter extends BaseAdapter {
             case("shop"):
                 placeholderDrawableID = R.drawable.shop_spot_check;
                 break;
+            default:
+                placeholderDrawableID = R.drawable.dine_spot_check;
         }
 
         // Picasso loads asynchronously and shows the placeholder until the image arrives.
