@@ -113,12 +113,14 @@ public class MapsActivity extends FragmentActivity {
             initilizeMap(mainLocation);
             // placeId has not been read from the intent yet, so it is still 0 here and setupMap
             // always takes the zoom-14 branch on first open. If gMap came back null, setupMap
-            // throws NullPointerException; this catch logs it so the toolbar below is still set
-            // up.
+            // throws NullPointerException; the toast has said so, and the screen closes, since
+            // nothing below can run without the map.
             setupMap(mainLocation);
         } catch (Exception e) {
             Log.e("Map", "failed");
             e.printStackTrace();
+            finish();
+            return;
         }
 
         // loading custom actionbar layout
@@ -254,9 +256,9 @@ public class MapsActivity extends FragmentActivity {
                     if (titleName.equalsIgnoreCase("dine")) {
                         for (int x = 0; x < latLngData.size(); x++) {
                             // An empty string leaves that coordinate at 0 instead of failing. A
-                            // point is dropped only when both are 0, so ("", "115.2") still plots
-                            // at (0, 115.2). Any other non-numeric text makes Float.parseFloat
-                            // throw NumberFormatException, and nothing here catches it. Parsing as
+                            // point is dropped when either is 0, so ("", "115.2") is not plotted.
+                            // Any other non-numeric text makes Float.parseFloat throw
+                            // NumberFormatException, and nothing here catches it. Parsing as
                             // float keeps about 7 significant digits: near 115 degrees the step is
                             // 2^-17, about 0.0000076 degrees, under a metre.
                             float lat = 0, longi = 0;
@@ -267,7 +269,7 @@ public class MapsActivity extends FragmentActivity {
                             if (!latLngData.get(x).getLongi().contentEquals("")) {
                                 longi = Float.parseFloat(latLngData.get(x).getLongi());
                             }
-                            if ((lat != 0) || (longi != 0)) {
+                            if ((lat != 0) && (longi != 0)) {
                                 LatLng latLng = new LatLng(lat, longi);
                                 // The snippet comes from regionList at the same index as the
                                 // coordinate, so the tvRegion extra must hold at least as many
@@ -297,7 +299,7 @@ public class MapsActivity extends FragmentActivity {
                                 longi = Float.parseFloat(latLngData.get(x).getLongi());
                             }
 
-                            if ((lat != 0) || (longi != 0)) {
+                            if ((lat != 0) && (longi != 0)) {
                                 LatLng latLng = new LatLng(lat, longi);
                                 Marker mapMarker = gMap.addMarker(new MarkerOptions()
                                         .position(latLng)
@@ -318,7 +320,7 @@ public class MapsActivity extends FragmentActivity {
                                 longi = Float.parseFloat(latLngData.get(x).getLongi());
                             }
 
-                            if ((lat != 0) || (longi != 0)) {
+                            if ((lat != 0) && (longi != 0)) {
                                 LatLng latLng = new LatLng(lat, longi);
                                 Marker mapMarker = gMap.addMarker(new MarkerOptions()
                                         .position(latLng)
@@ -339,7 +341,7 @@ public class MapsActivity extends FragmentActivity {
                                 longi = Float.parseFloat(latLngData.get(x).getLongi());
                             }
 
-                            if ((lat != 0) || (longi != 0)) {
+                            if ((lat != 0) && (longi != 0)) {
                                 LatLng latLng = new LatLng(lat, longi);
                                 Marker mapMarker = gMap.addMarker(new MarkerOptions()
                                         .position(latLng)
@@ -360,7 +362,7 @@ public class MapsActivity extends FragmentActivity {
                                 longi = Float.parseFloat(latLngData.get(x).getLongi());
                             }
 
-                            if ((lat != 0) || (longi != 0)) {
+                            if ((lat != 0) && (longi != 0)) {
                                 LatLng latLng = new LatLng(lat, longi);
                                 Marker mapMarker = gMap.addMarker(new MarkerOptions()
                                         .position(latLng)
@@ -385,7 +387,7 @@ public class MapsActivity extends FragmentActivity {
     protected void onResume() {
         super.onResume();
         LatLng mainLocation = new LatLng(-8.7481, 115.1675);
-        // Retries map creation if it failed in onCreate; a map already held is left as is.
+        // Fetches the map if it is not held yet; a map already held is left as is.
         initilizeMap(mainLocation);
     }
 
@@ -461,7 +463,7 @@ public class MapsActivity extends FragmentActivity {
                     if (!latLngList.get(x).getLongitude().contentEquals("")) {
                         longi = Float.parseFloat(latLngList.get(x).getLongitude());
                     }
-                    if ((lat != 0) || (longi != 0)) {
+                    if ((lat != 0) && (longi != 0)) {
                         LatLng latLng = new LatLng(lat, longi);
                         Marker mapMarker = gMap.addMarker(new MarkerOptions()
                                 .position(latLng)
@@ -487,7 +489,7 @@ public class MapsActivity extends FragmentActivity {
                     if (!latLngList.get(x).getLongitude().contentEquals("")) {
                         longi = Float.parseFloat(latLngList.get(x).getLongitude());
                     }
-                    if ((lat != 0) || (longi != 0)) {
+                    if ((lat != 0) && (longi != 0)) {
                         LatLng latLng = new LatLng(lat, longi);
                         Marker mapMarker = gMap.addMarker(new MarkerOptions()
                                 .position(latLng)
@@ -513,7 +515,7 @@ public class MapsActivity extends FragmentActivity {
                     if (!latLngList.get(x).getLongitude().contentEquals("")) {
                         longi = Float.parseFloat(latLngList.get(x).getLongitude());
                     }
-                    if ((lat != 0) || (longi != 0)) {
+                    if ((lat != 0) && (longi != 0)) {
                         LatLng latLng = new LatLng(lat, longi);
                         Marker mapMarker = gMap.addMarker(new MarkerOptions()
                                 .position(latLng)
@@ -541,7 +543,7 @@ public class MapsActivity extends FragmentActivity {
                     if (!latLngList.get(x).getLongitude().contentEquals("")) {
                         longi = Float.parseFloat(latLngList.get(x).getLongitude());
                     }
-                    if ((lat != 0) || (longi != 0)) {
+                    if ((lat != 0) && (longi != 0)) {
                         LatLng latLng = new LatLng(lat, longi);
                         Marker mapMarker = gMap.addMarker(new MarkerOptions()
                                 .position(latLng)
@@ -567,7 +569,7 @@ public class MapsActivity extends FragmentActivity {
                     if (!latLngList.get(x).getLongitude().contentEquals("")) {
                         longi = Float.parseFloat(latLngList.get(x).getLongitude());
                     }
-                    if ((lat != 0) || (longi != 0)) {
+                    if ((lat != 0) && (longi != 0)) {
                         LatLng latLng = new LatLng(lat, longi);
                         Marker mapMarker = gMap.addMarker(new MarkerOptions()
                                 .position(latLng)
@@ -672,7 +674,7 @@ public class MapsActivity extends FragmentActivity {
                 if (!latLngList.get(x).getLongitude().contentEquals("")) {
                     longi = Float.parseFloat(latLngList.get(x).getLongitude());
                 }
-                if ((lat != 0) || (longi != 0)) {
+                if ((lat != 0) && (longi != 0)) {
                     LatLng latLng = new LatLng(lat, longi);
                     Marker mapMarker = gMap.addMarker(new MarkerOptions()
                             .position(latLng)
@@ -695,7 +697,7 @@ public class MapsActivity extends FragmentActivity {
                 if (!latLngList.get(x).getLongitude().contentEquals("")) {
                     longi = Float.parseFloat(latLngList.get(x).getLongitude());
                 }
-                if ((lat != 0) || (longi != 0)) {
+                if ((lat != 0) && (longi != 0)) {
                     LatLng latLng = new LatLng(lat, longi);
                     Marker mapMarker = gMap.addMarker(new MarkerOptions()
                             .position(latLng)
@@ -718,7 +720,7 @@ public class MapsActivity extends FragmentActivity {
                 if (!latLngList.get(x).getLongitude().contentEquals("")) {
                     longi = Float.parseFloat(latLngList.get(x).getLongitude());
                 }
-                if ((lat != 0) || (longi != 0)) {
+                if ((lat != 0) && (longi != 0)) {
                     LatLng latLng = new LatLng(lat, longi);
                     Marker mapMarker = gMap.addMarker(new MarkerOptions()
                             .position(latLng)
@@ -741,7 +743,7 @@ public class MapsActivity extends FragmentActivity {
                 if (!latLngList.get(x).getLongitude().contentEquals("")) {
                     longi = Float.parseFloat(latLngList.get(x).getLongitude());
                 }
-                if ((lat != 0) || (longi != 0)) {
+                if ((lat != 0) && (longi != 0)) {
                     LatLng latLng = new LatLng(lat, longi);
                     Marker mapMarker = gMap.addMarker(new MarkerOptions()
                             .position(latLng)
@@ -764,7 +766,7 @@ public class MapsActivity extends FragmentActivity {
                 if (!latLngList.get(x).getLongitude().contentEquals("")) {
                     longi = Float.parseFloat(latLngList.get(x).getLongitude());
                 }
-                if ((lat != 0) || (longi != 0)) {
+                if ((lat != 0) && (longi != 0)) {
                     LatLng latLng = new LatLng(lat, longi);
                     Marker mapMarker = gMap.addMarker(new MarkerOptions()
                             .position(latLng).title(playArray.get(i).getVenueName().toLowerCase())
