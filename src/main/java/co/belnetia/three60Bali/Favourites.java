@@ -124,6 +124,8 @@ public class Favourites extends Activity {
 		// iterator to handle multiple shortnames in the shortname set
 		iterator = myHashSet.iterator();
 		if (iterator.hasNext()) {
+			((TextView) findViewById(R.id.favTextView))
+					.setVisibility(View.GONE);
 			for (Map.Entry<String, VenuesList> values : BaliObject.getInstance().venues
 					.entrySet()) {
 				// Only featured venues are matched, so a favourite whose venue is not featured is

@@ -38,9 +38,15 @@ public class Instagram extends Activity {
 		
 		webPage = (WebView) findViewById(R.id.instagram_webview);
 		
-		// A plain WebViewClient keeps links opened inside this WebView instead of handing them to
-		// an external browser.
-		webPage.setWebViewClient(new WebViewClient());
+		// The WebViewClient keeps links opened inside this WebView instead of handing them to
+		// an external browser, and dismisses the progress dialog once the page has loaded.
+		webPage.setWebViewClient(new WebViewClient() {
+			@Override
+			public void onPageFinished(WebView view, String url) {
+				if (pDialog.isShowing())
+					pDialog.dismiss();
+			}
+		});
 
 		
 		webPage.loadUrl(getIntent().getDataString());
@@ -54,11 +60,6 @@ public class Instagram extends Activity {
 		
 		WebSettings settings = webPage.getSettings();
 		settings.setJavaScriptEnabled(true);
-		
-		
-		//dismiss progress dialog
-		if (pDialog.isShowing())
-			pDialog.dismiss();
 
 	}
 	

@@ -40,9 +40,15 @@ public class JustAWebView extends Activity {
 		pDialog.show();
 
 		webPage = (WebView) findViewById(R.id.webview);
-		// A plain WebViewClient keeps link navigation inside this WebView rather than an external
-		// browser.
-		webPage.setWebViewClient(new WebViewClient());
+		// The WebViewClient keeps link navigation inside this WebView rather than an external
+		// browser, and dismisses the progress dialog once the page has loaded.
+		webPage.setWebViewClient(new WebViewClient() {
+			@Override
+			public void onPageFinished(WebView view, String url) {
+				if (pDialog.isShowing())
+					pDialog.dismiss();
+			}
+		});
 
 		webPage.loadUrl(getIntent().getDataString());
 
@@ -54,10 +60,6 @@ public class JustAWebView extends Activity {
 
 		WebSettings settings = webPage.getSettings();
 		settings.setJavaScriptEnabled(true);
-
-		// dismiss progress dialog
-		if (pDialog.isShowing())
-			pDialog.dismiss();
 
 	}
 
@@ -123,6 +125,7 @@ public class JustAWebView extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		webPage.destroy();
 
 	}
 

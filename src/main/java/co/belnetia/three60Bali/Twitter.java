@@ -26,15 +26,19 @@ public class Twitter extends Activity {
 		pDialog.show();
 
 		webPage = (WebView) findViewById(R.id.twitter_webview);
-		webPage.setWebViewClient(new WebViewClient());
+		// Dismisses the progress dialog once the page has loaded.
+		webPage.setWebViewClient(new WebViewClient() {
+			@Override
+			public void onPageFinished(WebView view, String url) {
+				if (pDialog.isShowing()) {
+					pDialog.dismiss();
+				}
+			}
+		});
 
 		webPage.loadUrl(getIntent().getDataString());
 		WebSettings webSettings = webPage.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		webPage.getSettings().setJavaScriptEnabled(true);
-
-		if (pDialog.isShowing()) {
-			pDialog.dismiss();
-		}
 	}
 }
