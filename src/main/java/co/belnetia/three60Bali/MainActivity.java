@@ -88,8 +88,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         //make sure that device is connected to Internet
         if (isNetworkAvailable() == false) {
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(getApplicationContext(), "Unnable to connect to Internet", 1).show();
+            Toast.makeText(getApplicationContext(), "Unnable to connect to Internet", Toast.LENGTH_LONG).show();
             pDialog.cancel();
         }
         width = metrics.widthPixels;
@@ -293,7 +292,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         if (v == mapButtonIV) {
             //make sure that device is connected to Internet
             if (isNetworkAvailable() == false) {
-                Toast.makeText(getApplicationContext(), "Unnable to connect to Internet", 1).show();
+                Toast.makeText(getApplicationContext(), "Unnable to connect to Internet", Toast.LENGTH_LONG).show();
                 pDialog.cancel();
             } else {
                 pDialog.cancel();
@@ -357,7 +356,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             myDialog1.getWindow().setGravity(Gravity.BOTTOM);
         } else if (v == newsButtonIV) {
             if (isNetworkAvailable() == false) {
-                Toast.makeText(getApplicationContext(), "Unnable to connect to Internet", 1).show();
+                Toast.makeText(getApplicationContext(), "Unnable to connect to Internet", Toast.LENGTH_LONG).show();
                 pDialog.cancel();
             } else {
                 pDialog.cancel();
