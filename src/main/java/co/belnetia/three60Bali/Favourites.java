@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import co.belnetia.three60Bali.Adapters.MyExpandableListAdapter;
 import co.belnetia.three60Bali.Models.ChildData;
-import co.belnetia.three60Bali.Models.VenueLocations;
 import co.belnetia.three60Bali.Models.VenuesList;
 import co.belnetia.three60Bali.Others.BaliObject;
 
@@ -154,7 +153,7 @@ public class Favourites extends Activity {
 						for (int i = 0; i < venueList.getLocations().size(); i++) {
 							// One region name per location, in location order; repeated regions
 							// are kept.
-							al.add(((VenueLocations) venueList.getLocations().get(i)).getRegion()
+							al.add(venueList.getLocations().get(i).getRegion()
 									.getName());
 						}
 						// setting up the childData

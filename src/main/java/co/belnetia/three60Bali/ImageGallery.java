@@ -404,11 +404,10 @@ public class ImageGallery extends FragmentActivity {
 	        	return;
 	        imageNum = position;
 	        imageView = new ImageView(getApplicationContext());
-	        ArrayList<String> galleryImUrlList= galleryImagesUrl;
   		
-			subTitle = galleryImUrlList.get(imageNum).substring(0, galleryImUrlList.get(imageNum).lastIndexOf("."));
-			subTitle = subTitle+"~1024"+galleryImUrlList.get(imageNum).substring(galleryImUrlList.get(imageNum).lastIndexOf("."));
-			Picasso.with(getApplicationContext()).load(galleryImUrlList.get(imageNum)).into(imageView);
+			subTitle = galleryImagesUrl.get(imageNum).substring(0, galleryImagesUrl.get(imageNum).lastIndexOf("."));
+			subTitle = subTitle+"~1024"+galleryImagesUrl.get(imageNum).substring(galleryImagesUrl.get(imageNum).lastIndexOf("."));
+			Picasso.with(getApplicationContext()).load(galleryImagesUrl.get(imageNum)).into(imageView);
 		
 	    }
 	}	

@@ -91,7 +91,7 @@ public class VenueDetails extends Activity implements OnClickListener {
 					venueShortName = venueListItem.getShortname().toLowerCase();
 					venueName = venueListItem.getName().toLowerCase();
 					for (int k = 0; k < venueListItem.getLocations().size(); k++) {
-						regionList.add(((VenueLocations) venueListItem.getLocations().get(k))
+						regionList.add(venueListItem.getLocations().get(k)
 								.getRegion().getName());
 					}
 					tvVenue.setText(venueListItem.getName().toLowerCase()); 

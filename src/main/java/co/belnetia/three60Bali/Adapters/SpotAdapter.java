@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import co.belnetia.three60Bali.Models.VenueLocations;
 import co.belnetia.three60Bali.Models.VenuesList;
 import co.belnetia.three60Bali.Others.CustomLinkMovementMethod;
 import co.belnetia.three60Bali.R;
@@ -89,8 +88,8 @@ public class SpotAdapter extends BaseAdapter {
 
         for(int j=0;j<venObject.getLocations().size();j++)
         {
-            webList.add(((VenueLocations) venObject.getLocations().get(j)).getWebsite());
-            phoneList.add(((VenueLocations) venObject.getLocations().get(j)).getPhone());
+            webList.add(venObject.getLocations().get(j).getWebsite());
+            phoneList.add(venObject.getLocations().get(j).getPhone());
         }
 
         String webName = "";
