@@ -49,7 +49,7 @@ import java.util.Map;
 public class MainActivity extends Activity implements View.OnClickListener {
 
     ListView myList;
-    ImageView mapButtonIV, toggleButtonIV, searchButtonIV, newsButtonIV, imageViewBackground;
+    ImageView mapButtonIV, toggleButtonIV, searchButtonIV, webButtonIV, imageViewBackground;
     private WindowManager.LayoutParams params;
     private int width;
     LazyAdapter listAdapter;
@@ -99,12 +99,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
         mapButtonIV = (ImageView) findViewById(R.id.main_map);
         toggleButtonIV = (ImageView) findViewById(R.id.main_toggle);
         searchButtonIV = (ImageView) findViewById(R.id.main_search);
-        newsButtonIV = (ImageView) findViewById(R.id.main_web);
+        webButtonIV = (ImageView) findViewById(R.id.main_web);
 
         mapButtonIV.setOnClickListener(this);
         toggleButtonIV.setOnClickListener(this);
         searchButtonIV.setOnClickListener(this);
-        newsButtonIV.setOnClickListener(this);
+        webButtonIV.setOnClickListener(this);
 
         // Must run before the listeners below, because it assigns ref.
         AuthentiateFireBase();
@@ -305,7 +305,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             if (pDialog != null)
                 pDialog.cancel();
             // Any touch that no view inside the sheet handles closes it.
-            final Dialog myDialog1 = new Dialog(this, R.style.CustomTheme) {
+            final Dialog searchSheet = new Dialog(this, R.style.CustomTheme) {
                 @Override
                 public boolean onTouchEvent(MotionEvent event) {
                     dismiss();
@@ -313,15 +313,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 }
             };
 
-            myDialog1.setContentView(R.layout.search_actionsheet);
-            TextView tvNewPhoto;
+            searchSheet.setContentView(R.layout.search_actionsheet);
+            TextView tvVenue;
 
             //Search by venue
-            tvNewPhoto = (TextView) myDialog1.findViewById(R.id.tvVenue);
-            tvNewPhoto.setOnClickListener(new View.OnClickListener() {
+            tvVenue = (TextView) searchSheet.findViewById(R.id.tvVenue);
+            tvVenue.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    myDialog1.dismiss();
+                    searchSheet.dismiss();
                     Intent searchIntent = new Intent(MainActivity.this, SearchByVenue.class);
                     startActivity(searchIntent);
                 }
@@ -329,11 +329,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
             //Check By Location
             TextView tvByLoc;
-            tvByLoc = (TextView) myDialog1.findViewById(R.id.tvLoc);
+            tvByLoc = (TextView) searchSheet.findViewById(R.id.tvLoc);
             tvByLoc.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    myDialog1.dismiss();
+                    searchSheet.dismiss();
                     Intent searchLocIntent = new Intent(MainActivity.this, SearchByLocation.class);
                     startActivity(searchLocIntent);
                 }
@@ -341,26 +341,26 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 
             TextView tvCancel;
-            tvCancel = (TextView) myDialog1.findViewById(R.id.tvCancel);
+            tvCancel = (TextView) searchSheet.findViewById(R.id.tvCancel);
             tvCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    myDialog1.dismiss();
+                    searchSheet.dismiss();
                 }
             });
 
             // Width is set before show() so the sheet spans the screen; gravity is set afterwards
             // to pin it to the bottom.
-            myDialog1.getWindow().getAttributes().width = width;
-            myDialog1.show();
-            myDialog1.getWindow().setGravity(Gravity.BOTTOM);
-        } else if (v == newsButtonIV) {
+            searchSheet.getWindow().getAttributes().width = width;
+            searchSheet.show();
+            searchSheet.getWindow().setGravity(Gravity.BOTTOM);
+        } else if (v == webButtonIV) {
             if (isNetworkAvailable() == false) {
                 Toast.makeText(getApplicationContext(), "Unnable to connect to Internet", Toast.LENGTH_LONG).show();
                 pDialog.cancel();
             } else {
                 pDialog.cancel();
-                final Dialog myDialog = new Dialog(this, R.style.CustomTheme) {
+                final Dialog linksSheet = new Dialog(this, R.style.CustomTheme) {
                     @Override
                     public boolean onTouchEvent(MotionEvent event) {
                         dismiss();
@@ -368,26 +368,26 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     }
                 };
 
-                myDialog.setContentView(R.layout.actionsheet);
+                linksSheet.setContentView(R.layout.actionsheet);
                 TextView tvRateTheApp;
 
                 //Rate the App
-                tvRateTheApp = (TextView) myDialog.findViewById(R.id.tvRateTheApp);
+                tvRateTheApp = (TextView) linksSheet.findViewById(R.id.tvRateTheApp);
                 tvRateTheApp.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        myDialog.dismiss();
+                        linksSheet.dismiss();
                         goToMyApp(true);
                     }
                 });
 
                 //Open the website
-                TextView tvNewPhoto;
-                tvNewPhoto = (TextView) myDialog.findViewById(R.id.tvButtonExample);
-                tvNewPhoto.setOnClickListener(new View.OnClickListener() {
+                TextView tvWebsite;
+                tvWebsite = (TextView) linksSheet.findViewById(R.id.tvButtonExample);
+                tvWebsite.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        myDialog.dismiss();
+                        linksSheet.dismiss();
                         String webAddress = "http://" + BaliObject.getInstance().settings.getContactLinks().getWebsite();
                         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(webAddress));
                         startActivity(browserIntent);
@@ -397,12 +397,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 });
 
 
-                TextView tvNewfaceBook;
-                tvNewfaceBook = (TextView) myDialog.findViewById(R.id.tvButton);
-                tvNewfaceBook.setOnClickListener(new View.OnClickListener() {
+                TextView tvFacebook;
+                tvFacebook = (TextView) linksSheet.findViewById(R.id.tvButton);
+                tvFacebook.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        myDialog.dismiss();
+                        linksSheet.dismiss();
                         String webAddress = "http://" + BaliObject.getInstance().settings.getContactLinks().getFacebook();
                         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(webAddress));
                         startActivity(browserIntent);
@@ -411,11 +411,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 });
 
                 TextView tvInstagram;
-                tvInstagram = (TextView) myDialog.findViewById(R.id.tvButton1);
+                tvInstagram = (TextView) linksSheet.findViewById(R.id.tvButton1);
                 tvInstagram.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        myDialog.dismiss();
+                        linksSheet.dismiss();
                         String webAddress = "http://" + BaliObject.getInstance().settings.getContactLinks().getInstagram();
                         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(webAddress));
                         startActivity(browserIntent);
@@ -424,11 +424,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 });
 
                 TextView tvTwitter;
-                tvTwitter = (TextView) myDialog.findViewById(R.id.tvButton2);
+                tvTwitter = (TextView) linksSheet.findViewById(R.id.tvButton2);
                 tvTwitter.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        myDialog.dismiss();
+                        linksSheet.dismiss();
                         String webAddress = "http://" + BaliObject.getInstance().settings.getContactLinks().getTwitter();
                         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(webAddress));
                         startActivity(browserIntent);
@@ -437,17 +437,17 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 });
 
                 TextView tvCancel;
-                tvCancel = (TextView) myDialog.findViewById(R.id.tvCancel);
+                tvCancel = (TextView) linksSheet.findViewById(R.id.tvCancel);
                 tvCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        myDialog.dismiss();
+                        linksSheet.dismiss();
                     }
                 });
 
-                myDialog.getWindow().getAttributes().width = width;
-                myDialog.show();
-                myDialog.getWindow().setGravity(Gravity.BOTTOM);
+                linksSheet.getWindow().getAttributes().width = width;
+                linksSheet.show();
+                linksSheet.getWindow().setGravity(Gravity.BOTTOM);
             }
         } else if (v == catalogueButton && catalogueButton != null) {
         }
