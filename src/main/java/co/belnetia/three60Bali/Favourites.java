@@ -91,10 +91,10 @@ public class Favourites extends Activity {
 					int groupPosition, int childPosition, long id) {
 				// The group header text is also the childList key, e.g. "dine".
 				ArrayList<ChildData> arrayList = childList.get(parentList.get(groupPosition));
-				String shortName = arrayList.get(childPosition).getVenueKey();
+				String venueKey = arrayList.get(childPosition).getVenueKey();
 				startActivity(new Intent(getApplicationContext(),
 						VenueDetails.class)
-						.putExtra("venueDetails", shortName).putExtra(
+						.putExtra("venueDetails", venueKey).putExtra(
 								"catName", parentList.get(groupPosition)));
 
 				return true;

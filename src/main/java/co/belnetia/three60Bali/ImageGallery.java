@@ -42,7 +42,7 @@ public class ImageGallery extends FragmentActivity {
 	ViewPager mViewPager;
 	static int imageNum;
 	ArrayList galleryImages =null;
-	String venueKey, placeTitle, catName, region, desc1, subTitle;
+	String venueKey, placeTitle, catName, region, description, subTitle;
 	ImageView imageView, imView;
 	String path;
 	Drawable mDrawable;
@@ -82,7 +82,7 @@ public class ImageGallery extends FragmentActivity {
 		venueKey = getIntent().getExtras().getString("venueDetailKey");
 		
 		mViewPager = (ViewPager) findViewById(R.id.pager);
-		// Building the adapter also sets catName, placeTitle, desc1 and alLocation, which
+		// Building the adapter also sets catName, placeTitle, description and alLocation, which
 		// getHtmlString and instantiateItem read later.
 		myAdapter = new CustomPagerAdapter(getApplicationContext(),venueKey);
 		mViewPager.setAdapter(myAdapter);
@@ -121,38 +121,38 @@ public class ImageGallery extends FragmentActivity {
 	 * address, is left out. For example, phone "" gives "addr<br/>email<br/>web".
 	 */
 	private String getHtmlString(){
-		String desc2 = "";
+		String contactDetails = "";
 		for(int i = 0; i< alLocation.size() ; i++)
 		{
 			String addr = alLocation.get(i).getAddress();
 			String website = alLocation.get(i).getWebsite();
 			String phone = alLocation.get(i).getPhone();
 			String email = alLocation.get(i).getEmail();
-			// desc2 still being "" marks the first location, which gets no leading separator.
-			if(desc2.equalsIgnoreCase("")) //first location
+			// contactDetails still being "" marks the first location, which gets no leading separator.
+			if(contactDetails.equalsIgnoreCase("")) //first location
 			{
 				if(phone.contentEquals("")) {
-					desc2 = addr+ "<br/>" + email+"<br/>" + website;
+					contactDetails = addr+ "<br/>" + email+"<br/>" + website;
 				}else if(website.contentEquals("")){
-					desc2 = addr + " <br/>" +phone + "<br/>" + email;
+					contactDetails = addr + " <br/>" +phone + "<br/>" + email;
 				}else if(email.contentEquals("")){
-					desc2 = addr + " <br/>" +phone + "<br/>" +  website ;
+					contactDetails = addr + " <br/>" +phone + "<br/>" +  website ;
 				}else if(addr.contentEquals("")){
-					desc2 = phone + "<br/>"+email+"<br/>" + website;
+					contactDetails = phone + "<br/>"+email+"<br/>" + website;
 				}else {
-					desc2 = addr + " <br/>" +phone + "<br/>" + email + "<br/>" + website;
+					contactDetails = addr + " <br/>" +phone + "<br/>" + email + "<br/>" + website;
 				}
 			}else{
 				if(phone.contentEquals("")) {
-					desc2 = desc2+"<br/><br/> " + addr+ "<br/>" + email+"<br/>" + website;
+					contactDetails = contactDetails+"<br/><br/> " + addr+ "<br/>" + email+"<br/>" + website;
 				}else if(website.contentEquals("")){
-					desc2 = desc2+ "<br/><br/> " + addr + " <br/>" +phone + "<br/>" + email;
+					contactDetails = contactDetails+ "<br/><br/> " + addr + " <br/>" +phone + "<br/>" + email;
 				}else if(email.contentEquals("")){
-					desc2 = desc2+"<br/><br/> " + addr + " <br/>" +phone + "<br/>" +website;
+					contactDetails = contactDetails+"<br/><br/> " + addr + " <br/>" +phone + "<br/>" +website;
 				}else if(addr.contentEquals("")){
-					desc2 = desc2 +"<br/><br/> " + phone + "<br/>" +email+"<br/>" + website;
+					contactDetails = contactDetails +"<br/><br/> " + phone + "<br/>" +email+"<br/>" + website;
 				}else {
-					desc2 = desc2+"<br/><br/> " + addr + " <br/>" +phone + "<br/>" + email+ "<br/>" + website;
+					contactDetails = contactDetails+"<br/><br/> " + addr + " <br/>" +phone + "<br/>" + email+ "<br/>" + website;
 				}
 			}
 		} 
@@ -163,8 +163,8 @@ public class ImageGallery extends FragmentActivity {
 							"<body>"+
 							"<h3>" + placeTitle +"<br/>" + catName +"</h3>"+
 							"<pre>" +
-							"<h6>"+ desc2 +"<h6/>"+ "<br/>"+
-							desc1 + "</pre>"+
+							"<h6>"+ contactDetails +"<h6/>"+ "<br/>"+
+							description + "</pre>"+
 							"<br/><br/><br><p><font color=\"blue\"> For the full review download 360 bali for your iPhone and Android device completely FREE for a limited time only at " +
 							"<a href=\"http://www.travelapp.example\">www.travelapp.example</a>" +
 							" or search the App Store/Play Store for 360 bali</font></p>" +
@@ -307,7 +307,7 @@ public class ImageGallery extends FragmentActivity {
 	    			//place title
 	    			placeTitle = values.getValue().getName().toLowerCase();
 	    			//description first
-	    			desc1 = values.getValue().getDescription();
+	    			description = values.getValue().getDescription();
 	    			//address,email, phone, web
 	    			alLocation =  values.getValue().getLocations();
 	    		}

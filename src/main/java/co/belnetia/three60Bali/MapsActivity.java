@@ -93,7 +93,7 @@ public class MapsActivity extends FragmentActivity {
 
     String catName;
 
-    String venueAdd;
+    String venueName;
 
 
     @Override
@@ -209,7 +209,7 @@ public class MapsActivity extends FragmentActivity {
             DataWrapper dw = (DataWrapper) getIntent().getSerializableExtra("latLngData");
             latLngData = dw.getLatLngData();
             catName = this.getIntent().getExtras().getString("catName");
-            venueAdd = this.getIntent().getExtras().getString("venueAdd");
+            venueName = this.getIntent().getExtras().getString("venueAdd");
             regionList = (ArrayList) getIntent().getParcelableArrayListExtra("tvRegion");
 
             // Returning null from getInfoWindow keeps the platform frame and replaces only the
@@ -274,10 +274,10 @@ public class MapsActivity extends FragmentActivity {
                                 // The snippet comes from regionList at the same index as the
                                 // coordinate, so the tvRegion extra must hold at least as many
                                 // entries as latLngData or get throws IndexOutOfBoundsException.
-                                // Every marker in this mode gets the same title, venueAdd.
+                                // Every marker in this mode gets the same title, venueName.
                                 Marker mapMarker = gMap.addMarker(new MarkerOptions()
                                         .position(latLng)
-                                        .title(venueAdd)
+                                        .title(venueName)
                                         .snippet(regionList.get(x).toLowerCase()));
                                 mapMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.dine_icon));
                                 // setupMap recentres on every plotted marker, so the camera ends
@@ -303,7 +303,7 @@ public class MapsActivity extends FragmentActivity {
                                 LatLng latLng = new LatLng(lat, longi);
                                 Marker mapMarker = gMap.addMarker(new MarkerOptions()
                                         .position(latLng)
-                                        .title(venueAdd)
+                                        .title(venueName)
                                         .snippet(regionList.get(x).toLowerCase()));
                                 mapMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.stay_icon));
                                 setupMap(latLng);
@@ -324,7 +324,7 @@ public class MapsActivity extends FragmentActivity {
                                 LatLng latLng = new LatLng(lat, longi);
                                 Marker mapMarker = gMap.addMarker(new MarkerOptions()
                                         .position(latLng)
-                                        .title(venueAdd)
+                                        .title(venueName)
                                         .snippet(regionList.get(x).toLowerCase()));
                                 mapMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.shop_icon));
                                 setupMap(latLng);
@@ -345,7 +345,7 @@ public class MapsActivity extends FragmentActivity {
                                 LatLng latLng = new LatLng(lat, longi);
                                 Marker mapMarker = gMap.addMarker(new MarkerOptions()
                                         .position(latLng)
-                                        .title(venueAdd)
+                                        .title(venueName)
                                         .snippet(regionList.get(x).toLowerCase()));
                                 mapMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.play_icon));
                                 setupMap(latLng);
@@ -366,7 +366,7 @@ public class MapsActivity extends FragmentActivity {
                                 LatLng latLng = new LatLng(lat, longi);
                                 Marker mapMarker = gMap.addMarker(new MarkerOptions()
                                         .position(latLng)
-                                        .title(venueAdd)
+                                        .title(venueName)
                                         .snippet(regionList.get(x).toLowerCase()));
                                 mapMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.spa_icon));
                                 setupMap(latLng);

@@ -41,7 +41,7 @@ public class SearchByVenue extends Activity {
 		View actionBarLayout = findViewById(R.id.toolBar);
 		ImageView actionBarBackIV = (ImageView) actionBarLayout
 				.findViewById(R.id.titleBarBack);
-		ImageView view1 = (ImageView) actionBarLayout
+		ImageView rightButton = (ImageView) actionBarLayout
 				.findViewById(R.id.titleBarRightButton);
 		actionBarBackIV.setOnClickListener(new View.OnClickListener() {
 			@Override

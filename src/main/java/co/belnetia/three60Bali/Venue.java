@@ -34,7 +34,7 @@ public class Venue extends Activity {
 	Category categoryVal;
 	ArrayList<String> venueDataKey;
 	ListView listVenue;
-	ImageView textViewTitle;
+	ImageView titleImageView;
 	ImageView imageView;
 	HashMap<Integer, ArrayList<String>> venueSeq;
 	String catName;
@@ -62,7 +62,7 @@ public class Venue extends Activity {
 		// inflate header view
 		rowView = getLayoutInflater().inflate(R.layout.venue_header_layout, null);
 		imageView = (ImageView) rowView.findViewById(R.id.image_iv_banner);
-		textViewTitle = (ImageView) rowView.findViewById(R.id.text_view_title);
+		titleImageView = (ImageView) rowView.findViewById(R.id.text_view_title);
 
 		// Get the height based on ratio
 
@@ -115,15 +115,15 @@ public class Venue extends Activity {
 						.placeholder(id).into(imageView);
 				String titleName = categoryVal.getName().toLowerCase();
 				if (titleName.equalsIgnoreCase("dine")) {
-					textViewTitle.setImageResource(R.drawable.dine_banner);
+					titleImageView.setImageResource(R.drawable.dine_banner);
 				} else if (titleName.equalsIgnoreCase("stay")) {
-					textViewTitle.setImageResource(R.drawable.stay_banner);
+					titleImageView.setImageResource(R.drawable.stay_banner);
 				} else if (titleName.equalsIgnoreCase("shop")) {
-					textViewTitle.setImageResource(R.drawable.shop_banner);
+					titleImageView.setImageResource(R.drawable.shop_banner);
 				} else if (titleName.equalsIgnoreCase("play")) {
-					textViewTitle.setImageResource(R.drawable.play_banner);
+					titleImageView.setImageResource(R.drawable.play_banner);
 				} else if (titleName.equalsIgnoreCase("spa")) {
-					textViewTitle.setImageResource(R.drawable.spa_banner);
+					titleImageView.setImageResource(R.drawable.spa_banner);
 				}
 				//change the spot check image according to category
 				if (catName.equalsIgnoreCase("dine")) {

@@ -50,7 +50,7 @@ public class VenueDetails extends Activity implements OnClickListener {
 	SpannableString spanData = null;
 	VenuesList venueListItem;
 	HashSet<String> mySet;
-	private static final String MY_PREFS_NAME = "favPlaces";
+	private static final String FAV_PLACES_KEY = "favPlaces";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -441,9 +441,9 @@ public class VenueDetails extends Activity implements OnClickListener {
         super.onPause();
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         SharedPreferences.Editor editor = sp.edit();
-        editor.putStringSet(MY_PREFS_NAME, mySet);
+        editor.putStringSet(FAV_PLACES_KEY, mySet);
         // SharedPreferences applies clear() before the puts of the same edit, whatever the call
-        // order, so the stored file ends up holding only the favourites set under MY_PREFS_NAME.
+        // order, so the stored file ends up holding only the favourites set under FAV_PLACES_KEY.
         editor.clear();
         editor.apply();
         editor.commit();

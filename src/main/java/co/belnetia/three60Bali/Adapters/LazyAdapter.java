@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class LazyAdapter extends BaseAdapter {
 
     private Activity activity;
-    private ArrayList<String> locItems;
+    private ArrayList<String> categoryNames;
     private Context mContext;
     /**
      * The inflater is static, so each new LazyAdapter replaces it for every instance with one
@@ -31,20 +31,20 @@ public class LazyAdapter extends BaseAdapter {
     private static LayoutInflater inflater=null;
     ArrayList<String> displayList;
 
-    public LazyAdapter(MainActivity a, ArrayList<String> locations) {
+    public LazyAdapter(MainActivity a, ArrayList<String> categories) {
         this.activity = a;
-        this.locItems = locations;
+        this.categoryNames = categories;
         mContext = a.getApplicationContext();
         inflater = (LayoutInflater)activity.
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount() {
-        return locItems.size();
+        return categoryNames.size();
     }
 
     public Object getItem(int position) {
-        return locItems.get(position);
+        return categoryNames.get(position);
     }
 
     public long getItemId(int position) {
@@ -62,7 +62,7 @@ public class LazyAdapter extends BaseAdapter {
 
         ImageView iv = (ImageView) vi.findViewById(R.id.catImage);
 
-        displayList = locItems;
+        displayList = categoryNames;
 
         // Matching ignores case. A name that matches none of the five keeps the image set in the
         // layout.
@@ -88,7 +88,7 @@ public class LazyAdapter extends BaseAdapter {
         }
 
         TextView title = (TextView)vi.findViewById(R.id.ItemTextView);
-        title.setText(locItems.get(position).toLowerCase());
+        title.setText(categoryNames.get(position).toLowerCase());
 
         return vi;
     }

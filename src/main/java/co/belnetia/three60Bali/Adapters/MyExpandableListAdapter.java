@@ -132,11 +132,11 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
         int placeholderDrawableID = 0;
         // Duplicate region names are removed through a HashSet, so the joined order follows set
         // iteration rather than the source order.
-        HashSet<String> map = new HashSet<>();
+        HashSet<String> regionSet = new HashSet<>();
         ArrayList<String> region = new ArrayList<>();
-        map.addAll(listData.getRegionName());
+        regionSet.addAll(listData.getRegionName());
         region.clear();
-        region.addAll(map);
+        region.addAll(regionSet);
         String tempRegion = "";
         // Joins with ", ", for example ubud and canggu give "ubud, canggu". If the first name is
         // empty, the next one is taken without a leading comma.

@@ -87,10 +87,10 @@ public class SearchByVenueAdapter extends BaseAdapter {
 
         // A HashSet removes repeated region names. The resulting order is the set's, not the
         // locations' order.
-        HashSet<String> map = new HashSet<>();
-        map.addAll(region);
+        HashSet<String> regionSet = new HashSet<>();
+        regionSet.addAll(region);
         region.clear();
-        region.addAll(map);
+        region.addAll(regionSet);
 
         String tempRegion = "";
         for(int j=0;j<region.size();j++)

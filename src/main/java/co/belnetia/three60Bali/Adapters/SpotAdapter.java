@@ -46,7 +46,7 @@ public class SpotAdapter extends BaseAdapter {
         return i;
     }
 
-    String shortName;
+    String categoryName;
     ArrayList<VenuesList> filteredArray;
     public static final String MyPREFERENCES = "MyPrefs";
     TextView tvName, tvDesc, tvWeb, tvPhone;
@@ -80,7 +80,7 @@ public class SpotAdapter extends BaseAdapter {
         viewHolder.tvName.setText(venObject.getName().toLowerCase());
         viewHolder.tvDesc.setText(venObject.getDescription());
         // The category name is stored as the tag of both link views further down.
-        shortName = venObject.getCategory().getName();
+        categoryName = venObject.getCategory().getName();
 
 
         ArrayList<String> phoneList = new ArrayList<>();
@@ -156,8 +156,8 @@ public class SpotAdapter extends BaseAdapter {
         viewHolder.tvWeb.setText(webStr);
         viewHolder.tvPhone.setText(phoneStr);
 
-        viewHolder.tvPhone.setTag(shortName);
-        viewHolder.tvWeb.setTag(shortName);
+        viewHolder.tvPhone.setTag(categoryName);
+        viewHolder.tvWeb.setTag(categoryName);
 
         // Without a movement method the link spans would not react to taps. Both fields share the
         // instance returned for this context.

@@ -100,10 +100,10 @@ public class VenueAdapter extends BaseAdapter {
         }
 
         // A HashSet removes repeated region names, so the joined order follows set iteration.
-        HashSet<String> map = new HashSet<>();
-        map.addAll(region);
+        HashSet<String> regionSet = new HashSet<>();
+        regionSet.addAll(region);
         region.clear();
-        region.addAll(map);
+        region.addAll(regionSet);
 
         // Joins with ", ", for example ubud and canggu give "ubud, canggu".
         String tempRegion = "";
