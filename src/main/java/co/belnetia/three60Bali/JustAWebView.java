@@ -132,8 +132,6 @@ public class JustAWebView extends Activity {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		// The WebView is destroyed here, before finish. Nothing may use webPage after this point.
-		webPage.destroy();
 		finish();
 
 	}
