@@ -26,7 +26,7 @@ public class MyApplication extends Application {
         mInstance = this;
         BaliObject.initInstance();
         BaliObject.getInstance().favouriteList = new HashSet<String>(PreferenceManager
-                .getDefaultSharedPreferences(this).getStringSet("favPlaces", new HashSet<String>()));
+                .getDefaultSharedPreferences(this).getStringSet(VenueDetails.FAV_PLACES_KEY, new HashSet<String>()));
     }
 
     public static synchronized MyApplication getInstance() {

@@ -49,7 +49,7 @@ public class VenueDetails extends Activity implements OnClickListener {
 	SpannableString spanData = null;
 	VenuesList venueListItem;
 	HashSet<String> mySet;
-	private static final String FAV_PLACES_KEY = "favPlaces";
+	static final String FAV_PLACES_KEY = "favPlaces";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
