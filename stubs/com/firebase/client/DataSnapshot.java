@@ -13,7 +13,7 @@ import java.util.Map;
 
 public class DataSnapshot {
 
-    private static final ObjectMapper MAPPER = new ObjectMapper();
+    static final ObjectMapper MAPPER = new ObjectMapper();
 
     private final String key;
     private final JsonNode node;

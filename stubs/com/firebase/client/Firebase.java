@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -78,7 +77,7 @@ public class Firebase {
             public void run() {
                 JsonNode node;
                 try {
-                    node = new ObjectMapper().readTree(new File(database));
+                    node = DataSnapshot.MAPPER.readTree(new File(database));
                 } catch (Exception e) {
                     listener.onCancelled(new FirebaseError(FirebaseError.UNAVAILABLE,
                             "Unable to read the database: " + e));
