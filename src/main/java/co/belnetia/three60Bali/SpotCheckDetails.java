@@ -34,7 +34,7 @@ public class SpotCheckDetails extends Activity {
 	ArrayList<String> spotShortName;
 
 	ArrayList<VenuesList> filteredList = new ArrayList<VenuesList>();
-	HashMap<Integer, VenuesList> venueSeq;
+	HashMap<Integer, ArrayList<VenuesList>> venueSeq;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +44,7 @@ public class SpotCheckDetails extends Activity {
 		
 		// Titlebar back button
 		View actionBarLayout = findViewById(R.id.toolBar);
-		venueSeq = new HashMap<Integer, VenuesList>();
+		venueSeq = new HashMap<Integer, ArrayList<VenuesList>>();
 		ImageView actionBarBackIV = (ImageView) actionBarLayout
 				.findViewById(R.id.titleBarBack);
 		actionBarRightButton = (ImageView) actionBarLayout
@@ -74,7 +74,10 @@ public class SpotCheckDetails extends Activity {
 			venueList = values.getValue();
 			if (venueList.getCategory().getName().equalsIgnoreCase(catName)) {
 				if (!venueList.getFeatured()) {
-					venueSeq.put(venueList.getSequenceNo(), venueList);
+					// Venues that share a sequence number are all kept.
+					if (!venueSeq.containsKey(venueList.getSequenceNo()))
+						venueSeq.put(venueList.getSequenceNo(), new ArrayList<VenuesList>());
+					venueSeq.get(venueList.getSequenceNo()).add(venueList);
 				}
 			}
 		}
@@ -95,13 +98,13 @@ public class SpotCheckDetails extends Activity {
 	public ArrayList<VenuesList> sortVenueSequence(HashMap vSeq)
 	{
 		ArrayList<VenuesList> venSeqOrder = new ArrayList<VenuesList>();
-		Map<Integer, VenuesList> map = new TreeMap<Integer, VenuesList>(vSeq);
-		Set<Map.Entry<Integer, VenuesList>> set = map.entrySet();
-		Iterator<Map.Entry<Integer, VenuesList>> iterator = set.iterator();
+		Map<Integer, ArrayList<VenuesList>> map = new TreeMap<Integer, ArrayList<VenuesList>>(vSeq);
+		Set<Map.Entry<Integer, ArrayList<VenuesList>>> set = map.entrySet();
+		Iterator<Map.Entry<Integer, ArrayList<VenuesList>>> iterator = set.iterator();
 		while (iterator.hasNext())
 		{
-		   Map.Entry<Integer, VenuesList> me = iterator.next();
-		   venSeqOrder.add(me.getValue());
+		   Map.Entry<Integer, ArrayList<VenuesList>> me = iterator.next();
+		   venSeqOrder.addAll(me.getValue());
 		}
 		return  venSeqOrder;
 	}

@@ -112,6 +112,12 @@ public class VenueTest {
         assertEquals("rice hut", text(hut, R.id.spot_check_name));
         assertEquals("www.hut.example", text(hut, R.id.spot_check_web_address));
         assertEquals(View.GONE, hut.findViewById(R.id.spot_check_phone).getVisibility());
+
+        Venue dine = openCategory(home(venue("sate", "Dine", "Sate Stall", 3, false, "", "", UBUD),
+                venue("babi", "Dine", "Babi Guling Ibu", 3, false, "", "", UBUD)), "Dine");
+        dine.findViewById(R.id.spot_imageview).performClick();
+        ListView shared = follow(dine, SpotCheckDetails.class).findViewById(R.id.spotCheckDetailsList);
+        assertEquals(2, shared.getAdapter().getCount());
     }
 
     @Test
